@@ -1,5 +1,7 @@
 package com.TorviVio.redmoon;
 
+import android.os.Bundle;
+
 import com.TorviVio.redmoon.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -14,13 +16,21 @@ public class MainActivity extends UnityPlayerActivity{
 	 * One request object is reused, and every call overwrites all its fields before sending.
 	 */
 	private PayReq req = new PayReq();
-	private final IWXAPI msgApi = WXAPIFactory.createWXAPI(this,null);
+	private IWXAPI msgApi;
 	// 商品名称
 	public String body="APP pay test";
 	//  回调地址
 	public String notify_url="https://www.baidu.com";
 	// 商品金额
 	public String total_fee="1";
+
+	// The SDK needs the activity's context, which it has from onCreate on
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		msgApi = WXAPIFactory.createWXAPI(this,null);
+	}
 
 	//微信支付接口
 	public void WeiChatPayReq(String prepayid, String noncestr,String timestamp,String sign, String callBackBackObjectName,String CallBackFuncName)

@@ -1,0 +1,13 @@
+// Stand-in for the Unity engine's UnityPlayer, which no registry serves: the message the game
+// would receive is written to the Android log under tag "Unity".
+package com.unity3d.player;
+
+import android.util.Log;
+
+public class UnityPlayer{
+
+	public static void UnitySendMessage(String gameObject, String methodName, String message)
+	{
+		Log.i("Unity", gameObject + "." + methodName + "(" + message + ")");
+	}
+}
