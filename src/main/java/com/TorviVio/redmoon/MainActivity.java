@@ -33,10 +33,10 @@ public class MainActivity extends UnityPlayerActivity{
 	}
 
 	//微信支付接口
-	public void WeiChatPayReq(String prepayid, String noncestr,String timestamp,String sign, String callBackBackObjectName,String CallBackFuncName)
+	public void WeiChatPayReq(String prepayid, String noncestr,String timestamp,String sign, String callBackObjectName,String CallBackFuncName)
 	{
 		//回调函数
-		WXPayEntryActivity.GameObjectName = callBackBackObjectName;
+		WXPayEntryActivity.GameObjectName = callBackObjectName;
 		// These fields are static, so each call replaces the callback for every later result.
 		WXPayEntryActivity.CallBackFuncName = CallBackFuncName;
 		//appid
